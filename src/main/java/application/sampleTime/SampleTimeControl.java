@@ -71,6 +71,7 @@ public class SampleTimeControl {
     }
 
     public void setupSingleRateControl() {
+        clearLive();
         this.combos = new HashMap<>();
 
         controlHBox.setSpacing(5.0);
@@ -101,11 +102,8 @@ public class SampleTimeControl {
     }
 
 
-    /**
-     * Replaces the combo map but appends to controlHBox without clearing it, so calling any setup
-     * twice adds a second set of children.
-     */
     public void setupMultiRateControl(List<Integer> grpNumbers, boolean isMultirate) {
+        clearLive();
         this.combos = new HashMap<>();
 
         controlHBox.setSpacing(5.0);
@@ -194,6 +192,7 @@ public class SampleTimeControl {
     }
 
     public void setupMultiRateControlArchive(List<Integer> grpNumbers, boolean isMultirate) {
+        clearLive();
         this.combos = new HashMap<>();
 
         controlHBox.setSpacing(5.0);
