@@ -281,8 +281,7 @@ public class SampleTimeControl {
     }
 
     public String getSelectedTime() {
-        int grpNumber = 0;
-        return getSelectedTime(grpNumber);
+        return getSelectedTime(0);
     }
 
     /**
@@ -319,8 +318,7 @@ public class SampleTimeControl {
     public Map<Integer, ListView<String>> getGroupListViews(boolean isLive, boolean isMultirate) {
         if(isLive && isMultirate) {
             if(multiratePopOver instanceof MultirateLivePopOver) {
-                Map<Integer, ListView<String>> groupListViewMap = ((MultirateLivePopOver) multiratePopOver).getGroupListViews();
-                return groupListViewMap;
+                return ((MultirateLivePopOver) multiratePopOver).getGroupListViews();
             }
         }
         return null;
