@@ -129,9 +129,9 @@ public class SampleTimeControl {
         // This must run after the loop, because comboBoxes() reads the combos map just filled.
         // Their order follows HashMap iteration, not the order of grpNumbers.
         MultirateDummyControl multirateDummyControl = new MultirateDummyLabelHoverControl(comboBoxes(), Color.BLACK, numGroups, isMultirate);
-        Node multirateDummyComboBox = multirateDummyControl.dummyControl();
+        Node multirateDummyLabel = multirateDummyControl.dummyControl();
 
-        controlHBox.getChildren().add(multirateDummyComboBox);
+        controlHBox.getChildren().add(multirateDummyLabel);
 
         // Settings Button
         int buttonWH = 22;
